@@ -60,9 +60,11 @@ public class SimpleNetcdfConverterTest {
 		Array tData = Array.factory(DataType.FLOAT, new int[] {2, 18, 720});
 		for (int tIndex = 0; tIndex < tData.getSize(); tIndex++) {
 			int tLon = tIndex % 720;
-			boolean tDay0 = tIndex < 18 * 720;
-			boolean tWindCell = tIndex / 720 % 18 == 17 && (tLon == 5 || tLon == 600);
-			tData.setDouble(tIndex, !aName.equals("wind") ? (tDay0 ? aDay0 : aDay1) : tWindCell ? tLon / 100.0 + (tDay0 ? aDay0 : aDay1) : 20000);
+			double tValue = tIndex < 18 * 720 ? aDay0 : aDay1;
+			if (aName.equals("wind")) {
+				tValue = tIndex / 720 % 18 == 17 && (tLon == 5 || tLon == 600) ? tLon / 100.0 + tValue : 20000;
+			}
+			tData.setDouble(tIndex, tValue);
 		}
 		tWriter.write(tVariable, tData);
 		tWriter.close();
