@@ -101,9 +101,9 @@ public class SimpleNetcdfConverter {
 			    		  // Locale.ENGLISH keeps a dot as the decimal separator. A rate per second
 			    		  // times 86400 gives a daily total.
 			    		  tBuffer.append(String.format(Locale.ENGLISH, "%.2f", (tPrecArray.getDouble((i * LON_STEPS) + tY) * 3600 * 24)) + "\t");
-			    		  // Kelvin minus 273 gives degrees Celsius.
-			    		  tBuffer.append(String.format(Locale.ENGLISH, "%.2f", (tTMaxArray.getDouble((i * LON_STEPS) + tY) - 273), 15) + "\t");
-			    		  tBuffer.append(String.format(Locale.ENGLISH, "%.2f", (tTMinArray.getDouble((i * LON_STEPS) + tY) - 273), 15) + "\t");
+			    		  // Kelvin minus 273.15 gives degrees Celsius.
+			    		  tBuffer.append(String.format(Locale.ENGLISH, "%.2f", (tTMaxArray.getDouble((i * LON_STEPS) + tY) - 273.15)) + "\t");
+			    		  tBuffer.append(String.format(Locale.ENGLISH, "%.2f", (tTMinArray.getDouble((i * LON_STEPS) + tY) - 273.15)) + "\t");
 			    		  // Multiplied by 86400 seconds, then divided by 1000000.
 			    		  tBuffer.append(String.format(Locale.ENGLISH, "%.2f", (tRadArray.getDouble((i * LON_STEPS) + tY) * 3600 * 24 / 1000000)) + "\t");
 			    		  tBuffer.append(String.format(Locale.ENGLISH, "%.2f", tWindArray.getDouble((i * LON_STEPS) + tY)) + "\t" + "\r\n");

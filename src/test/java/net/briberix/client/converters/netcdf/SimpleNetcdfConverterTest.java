@@ -43,8 +43,8 @@ public class SimpleNetcdfConverterTest {
 
 		SimpleNetcdfConverter.main(new String[0]);
 
-		assertEquals("[1980-01-01\t0.86\t27.00\t7.00\t8.64\t0.05\t, 1980-01-02\t1.73\t28.00\t8.00\t17.28\t1.05\t]", readDays("5"));
-		assertEquals("[1980-01-01\t0.86\t27.00\t7.00\t8.64\t6.00\t, 1980-01-02\t1.73\t28.00\t8.00\t17.28\t7.00\t]", readDays("600"));
+		assertEquals("[1980-01-01\t0.86\t26.85\t6.85\t8.64\t0.05\t, 1980-01-02\t1.73\t27.85\t7.85\t17.28\t1.05\t]", readDays("5"));
+		assertEquals("[1980-01-01\t0.86\t26.85\t6.85\t8.64\t6.00\t, 1980-01-02\t1.73\t27.85\t7.85\t17.28\t7.00\t]", readDays("600"));
 		assertFalse(new File(RESULT + "6.csv.gz").exists());
 		assertEquals("Lat\tLon\r\n17\t5\r\n17\t600\r\n", new String(Files.readAllBytes(Paths.get("d:/temp/LatLonList.csv")), "UTF-8"));
 	}
