@@ -70,7 +70,7 @@ public class Converter {
 							if (!tColStrings[0].equals("key")) {
 								// Column 0 takes the day number, and the source columns shift
 								// right by one.
-								String[] tNewColStrings = new String[6];
+								String[] tNewColStrings = new String[TARGET_FILE_COLS];
 								for (int tColCounter = 0; tColCounter <= tColStrings.length; tColCounter++) {
 									tNewColStrings[tColCounter] = tColCounter == 0 ? (tDaySince1970++)+"" : tColStrings[tColCounter - 1];								
 								}
