@@ -96,8 +96,7 @@ public class Converter {
 	}
 
 	private List<String> filterList(final Collection<String> aCollection, final String aRgex) {
-		List<String> tList = aCollection.stream().filter(s -> s.matches(aRgex)).collect(Collectors.toList());
-		return tList;
+		return aCollection.stream().filter(s -> s.matches(aRgex)).collect(Collectors.toList());
 	}
 
 }
