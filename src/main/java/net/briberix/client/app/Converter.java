@@ -63,8 +63,8 @@ public class Converter {
 						// Restarts for every source file, so each file's rows are numbered from
 						// the same first day.
 						int tDaySince1970 = 4383;
-						File tSourcFile = tNameFileMap.get(tFileNameString);
-						String[][] tReadCSVtoArray = IOHelper.readCSVtoArray(tSourcFile, ",", true);
+						File tSourceFile = tNameFileMap.get(tFileNameString);
+						String[][] tReadCSVtoArray = IOHelper.readCSVtoArray(tSourceFile, ",", true);
 						for (int tRowCounter = 0; tRowCounter < tReadCSVtoArray.length; tRowCounter++) {
 							String[] tColStrings = tReadCSVtoArray[tRowCounter];
 							if (!tColStrings[0].equals("key")) {
@@ -95,8 +95,8 @@ public class Converter {
 
 	}
 
-	private List<String> filterList(final Collection<String> aCollection, final String aRgex) {
-		return aCollection.stream().filter(s -> s.matches(aRgex)).collect(Collectors.toList());
+	private List<String> filterList(final Collection<String> aCollection, final String aRegex) {
+		return aCollection.stream().filter(s -> s.matches(aRegex)).collect(Collectors.toList());
 	}
 
 }
